@@ -1,0 +1,7 @@
+// Stand-in for AdMob (an ad service): the listener of a native ad load.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
