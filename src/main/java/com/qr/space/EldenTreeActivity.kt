@@ -120,6 +120,7 @@ class EldenTreeActivity : AppCompatActivity(), View.OnClickListener,
 
         getEldenMap()
         busConfigOpen = LogicGolden.getInstance().busOpenConfig()
+        if (busConfigOpen == "on") showGuideMore() else showGuideOne()
     }
 
     private var isStartConnecting = false
@@ -300,7 +301,7 @@ class EldenTreeActivity : AppCompatActivity(), View.OnClickListener,
         }
     }
 
-    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         val mAlertPermission: AlertDialog = AlertDialog.Builder(this@EldenTreeActivity)
             .setTitle("Permission Denied!")
             .setMessage("Please enable necessary permissions in app setting.")
@@ -326,7 +327,7 @@ class EldenTreeActivity : AppCompatActivity(), View.OnClickListener,
 
     }
 
-    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         letBattle()
     }
 

@@ -142,7 +142,7 @@ class EldenWinActivity : AppCompatActivity(), View.OnClickListener,
         findViewById<ImageView>(R.id.iv_elden_win_qr).setImageBitmap(bitmap)
     }
 
-    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         AlertDialog.Builder(this)
             .setTitle("Permission Denied!")
             .setMessage("Please enable necessary permissions in app setting.")
@@ -167,7 +167,7 @@ class EldenWinActivity : AppCompatActivity(), View.OnClickListener,
             }
     }
 
-    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         Toasty.info(this,"Permission Granted").show()
         when(operatorType) {
             1 ->{
