@@ -4,7 +4,8 @@ package com.github.shadowsocks.aidl
 import android.content.Context
 import com.github.shadowsocks.bg.BaseService
 
-class ShadowsocksConnection(private val listenForDeath: Boolean) {
+// The stand-in service is in-process and never dies, so listenForDeath has nothing to watch.
+class ShadowsocksConnection(listenForDeath: Boolean) {
     interface Callback {
         fun stateChanged(state: BaseService.State, profileName: String?, msg: String?)
         fun onServiceConnected(service: IShadowsocksService)
