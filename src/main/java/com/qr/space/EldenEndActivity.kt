@@ -216,18 +216,20 @@ class EldenEndActivity : AppCompatActivity(), LoadAdResult {
                 getDrawable(R.mipmap.icon_wifi)
             // Fields must appear in the order S, T, P, H, and the first occurrence of each marker
             // is used. "WIFI:S:net;T:WPA;P:pw;H:false;;" gives ssid "net", protocol "WPA" and
-            // password "pw". If a marker is absent, substring throws.
+            // password "pw". An open network has no P field: "WIFI:S:net;T:nopass;H:false;" gives
+            // protocol "nopass" and an empty password. If S, T or H is absent, substring throws.
             val ssidBegin = qrCodeInfo.indexOf("S:") + 2
             val ssidEnd = qrCodeInfo.indexOf(";T")
             val ssid = qrCodeInfo.substring(ssidBegin, ssidEnd)
 
+            val hasPassword = qrCodeInfo.contains(";P")
             val protocolBegin = qrCodeInfo.indexOf("T:") + 2
-            val protocolEnd = qrCodeInfo.indexOf(";P")
+            val protocolEnd = if (hasPassword) qrCodeInfo.indexOf(";P") else qrCodeInfo.indexOf(";H")
             val protocol = qrCodeInfo.substring(protocolBegin, protocolEnd)
 
             val passwordBegin = qrCodeInfo.indexOf("P:") + 2
             val passwordEnd = qrCodeInfo.indexOf(";H")
-            val password = qrCodeInfo.substring(passwordBegin, passwordEnd)
+            val password = if (hasPassword) qrCodeInfo.substring(passwordBegin, passwordEnd) else ""
 
             findViewById<TextView>(R.id.tv_action_1).text = "CONNECT"
             findViewById<TextView>(R.id.tv_action_2).text = "Copy"
@@ -392,11 +394,11 @@ class EldenEndActivity : AppCompatActivity(), LoadAdResult {
                 // Try the Twitter app first, fall back to the web page
                 try {
                     startActivity(
-                        Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?screen_name=[$screenName]"))
+                        Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?screen_name=$screenName"))
                     )
                 } catch (e: Exception) {
                     startActivity(
-                        Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/#!/[$screenName]"))
+                        Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/#!/$screenName"))
                     )
                 }
 

@@ -92,17 +92,21 @@ class ScanTest {
             Case("WIFI:S:net;T:WPA;P:pw;H:false;;", R.mipmap.icon_wifi, "WiFi:net\nSecurity Type:WPA\nPassword:pw", "CONNECT") {
                 assertEquals(Settings.ACTION_WIFI_SETTINGS, it.action)
             },
+            // The generator writes an open network without a P field.
+            Case("WIFI:S:Cafe;T:nopass;H:false;", R.mipmap.icon_wifi, "WiFi:Cafe\nSecurity Type:nopass\nPassword:", "CONNECT") {
+                assertEquals(Settings.ACTION_WIFI_SETTINGS, it.action)
+            },
             Case("mailto:a@b.c", R.mipmap.icon_email, "a@b.c", "SEND") { assertEquals("mailto:a@b.c", it.dataString) },
             Case("SMSTO:123:a:b", R.mipmap.icon_sms, "123:a\nb", "SEND") { assertEquals("b", it.getStringExtra("sms_body")) },
             Case("whatsapp://send?phone=15550100", R.mipmap.icon_whats, "whatsapp://send?phone=15550100", "OPEN") {
                 assertEquals("https://api.whatsapp.com/send?phone=15550100", it.dataString)
             },
             Case("twitter://user?screen_name=ann", R.mipmap.icon_twitter, "twitter://user?screen_name=ann", "OPEN") {
-                assertEquals("twitter://user?screen_name=[ann]", it.dataString)
+                assertEquals("twitter://user?screen_name=ann", it.dataString)
             },
             // A link that mentions twitter goes to the twitter branch, not the link branch.
             Case("https://twitter.com/ann", R.mipmap.icon_twitter, "https://twitter.com/ann", "OPEN") {
-                assertEquals("twitter://user?screen_name=[https://twitter.com/ann]", it.dataString)
+                assertEquals("twitter://user?screen_name=https://twitter.com/ann", it.dataString)
             },
             Case("instagram://user?username=ann", R.mipmap.icon_ins, "instagram://user?username=ann", "OPEN") {
                 assertEquals("http://instagram.com/_u/ann", it.dataString)
