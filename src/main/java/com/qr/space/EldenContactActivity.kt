@@ -10,8 +10,8 @@ class EldenContactActivity : BaseEldenRingActivity() {
     override fun whatTextId() = R.mipmap.icon_contact_text
     override fun activityType() = "contact"
 
-    // The markers stand in the order EldenEndActivity reads them back: N before ORG, TEL before
-    // URL, EMAIL before ADR.
+    // N, TEL and EMAIL each stand on a line of their own, which is how EldenEndActivity reads
+    // them back.
     override fun generateContent(): String {
         val name = edt_contacts_name.text.toString().trim()
         val phone = edt_contacts_phone.text.toString().trim()

@@ -107,30 +107,20 @@ class EldenEndActivity : AppCompatActivity(), LoadAdResult {
         if (qrCodeInfo.startsWith("BEGIN:VCARD")) {
             findViewById<ImageView>(R.id.iv_end).background =
                 getDrawable(R.mipmap.icon_contace)
-            // The name runs from just past "3.0\nN:" (6 characters) up to "ORG:". TEL must come
-            // before URL and EMAIL before ADR. If any marker is missing, indexOf gives -1 and
-            // substring throws. For "...VERSION:3.0\nN:Ann\nORG:..." the name is "Ann\n", keeping
-            // its trailing newline.
-            val nameBegin = qrCodeInfo.indexOf("3.0\nN:") + 6
-            val nameEnd = qrCodeInfo.indexOf("ORG:")
-            val name = qrCodeInfo.substring(nameBegin, nameEnd)
+            // Each field is the rest of the line that starts with "N:", "TEL:" or "EMAIL:", whatever
+            // the line endings (LF, CRLF or CR). A missing line leaves its field empty. For
+            // "...VERSION:3.0\nN:Ann\nORG:..." the name is "Ann".
+            val name = Regex("(?m)^N:(.*)$").find(qrCodeInfo)?.groupValues?.get(1) ?: ""
+            val tel = Regex("(?m)^TEL:(.*)$").find(qrCodeInfo)?.groupValues?.get(1) ?: ""
+            val email = Regex("(?m)^EMAIL:(.*)$").find(qrCodeInfo)?.groupValues?.get(1) ?: ""
 
-            val telBegin = qrCodeInfo.indexOf("TEL:") + 4
-            val telEnd = qrCodeInfo.indexOf("URL:")
-            val tel = qrCodeInfo.substring(telBegin, telEnd)
-
-            val emailBegin = qrCodeInfo.indexOf("EMAIL:") + 6
-            val emailEnd = qrCodeInfo.indexOf("ADR:")
-            val email = qrCodeInfo.substring(emailBegin, emailEnd)
-
-            // No separators are added between fields. The newline each substring keeps from its
-            // source line puts Name, Tel and E-mail on separate lines.
-            var cardInfo = "Name:" + name
+            // Each field ends with a newline, which puts Name, Tel and E-mail on separate lines.
+            var cardInfo = "Name:" + name + "\n"
             if (!TextUtils.isEmpty(tel)) {
-                cardInfo += "Tel:" + tel
+                cardInfo += "Tel:" + tel + "\n"
             }
             if (!TextUtils.isEmpty(email)) {
-                cardInfo += "E-mail:" + email
+                cardInfo += "E-mail:" + email + "\n"
             }
             findViewById<TextView>(R.id.tv_end_content).text = cardInfo
             findViewById<TextView>(R.id.tv_action_1).text = "ADD CONTACT"
@@ -214,22 +204,14 @@ class EldenEndActivity : AppCompatActivity(), LoadAdResult {
         if (qrCodeInfo.startsWith("WIFI:")) {
             findViewById<ImageView>(R.id.iv_end).background =
                 getDrawable(R.mipmap.icon_wifi)
-            // Fields must appear in the order S, T, P, H, and the first occurrence of each marker
-            // is used. "WIFI:S:net;T:WPA;P:pw;H:false;;" gives ssid "net", protocol "WPA" and
-            // password "pw". An open network has no P field: "WIFI:S:net;T:nopass;H:false;" gives
-            // protocol "nopass" and an empty password. If S, T or H is absent, substring throws.
-            val ssidBegin = qrCodeInfo.indexOf("S:") + 2
-            val ssidEnd = qrCodeInfo.indexOf(";T")
-            val ssid = qrCodeInfo.substring(ssidBegin, ssidEnd)
-
-            val hasPassword = qrCodeInfo.contains(";P")
-            val protocolBegin = qrCodeInfo.indexOf("T:") + 2
-            val protocolEnd = if (hasPassword) qrCodeInfo.indexOf(";P") else qrCodeInfo.indexOf(";H")
-            val protocol = qrCodeInfo.substring(protocolBegin, protocolEnd)
-
-            val passwordBegin = qrCodeInfo.indexOf("P:") + 2
-            val passwordEnd = qrCodeInfo.indexOf(";H")
-            val password = if (hasPassword) qrCodeInfo.substring(passwordBegin, passwordEnd) else ""
+            // Each field runs from its "S:", "T:" or "P:" up to the next unescaped ";", in any
+            // order, and a missing field is empty. "WIFI:S:net;T:WPA;P:pw;H:false;;" gives ssid
+            // "net", protocol "WPA" and password "pw". An open network has no P field, and may
+            // have no T field: "WIFI:S:net;T:nopass;H:false;" gives protocol "nopass" and an empty
+            // password. Escapes such as "\;" are shown as written.
+            val ssid = Regex("""[:;]S:((?:\\.|[^\\;])*)""").find(qrCodeInfo)?.groupValues?.get(1) ?: ""
+            val protocol = Regex("""[:;]T:((?:\\.|[^\\;])*)""").find(qrCodeInfo)?.groupValues?.get(1) ?: ""
+            val password = Regex("""[:;]P:((?:\\.|[^\\;])*)""").find(qrCodeInfo)?.groupValues?.get(1) ?: ""
 
             findViewById<TextView>(R.id.tv_action_1).text = "CONNECT"
             findViewById<TextView>(R.id.tv_action_2).text = "Copy"
@@ -298,12 +280,12 @@ class EldenEndActivity : AppCompatActivity(), LoadAdResult {
             findViewById<ImageView>(R.id.iv_end).background =
                 getDrawable(R.mipmap.icon_sms)
 
-            // The "smsto:"/"mmsto:" prefixes are 6 characters, and the payload is split at the
-            // last colon. "SMSTO:12345:hi" gives phone "12345" and msg "hi". "SMSTO:123:a:b" gives
-            // phone "123:a" and msg "b". With no second colon, lastIndexOf returns 5 and
-            // substring(6, 5) throws.
-            val phone = qrCodeInfo.substring(6, qrCodeInfo.lastIndexOf(":"))
-            val msg = qrCodeInfo.substring(qrCodeInfo.lastIndexOf(":") + 1)
+            // The "smsto:"/"mmsto:" prefixes are 6 characters, and the rest is split at its first
+            // colon, so the message keeps its own colons. "SMSTO:12345:hi" gives phone "12345" and
+            // msg "hi". "SMSTO:123:a:b" gives phone "123" and msg "a:b". "SMSTO:123", with no
+            // message, gives an empty msg.
+            val phone = qrCodeInfo.substring(6).substringBefore(":")
+            val msg = qrCodeInfo.substring(6).substringAfter(":", "")
             findViewById<TextView>(R.id.tv_end_content).text = phone + "\n" + msg
             findViewById<TextView>(R.id.tv_action_1).text = "SEND"
             findViewById<TextView>(R.id.tv_action_2).text = "Copy"

@@ -86,7 +86,12 @@ class ScanTest {
             Case("BEGIN:VCARD\nVERSION:3.0\nN:Ann\nORG:\nTEL:123\nURL:\nEMAIL:a@b.c\nADR:\nEND:VCARD", R.mipmap.icon_contace,
                 "Name:Ann\nTel:123\nE-mail:a@b.c\n", "ADD CONTACT") {
                 assertEquals(Intent.ACTION_INSERT, it.action)
-                assertEquals("Ann\n", it.getStringExtra(ContactsContract.Intents.Insert.NAME))
+                assertEquals("Ann", it.getStringExtra(ContactsContract.Intents.Insert.NAME))
+            },
+            // A card with CRLF line endings and no ORG, URL, EMAIL or ADR line.
+            Case("BEGIN:VCARD\r\nVERSION:3.0\r\nN:Ann\r\nTEL:123\r\nEND:VCARD", R.mipmap.icon_contace,
+                "Name:Ann\nTel:123\n", "ADD CONTACT") {
+                assertEquals("123", it.getStringExtra(ContactsContract.Intents.Insert.PHONE))
             },
             Case("tel:123", R.mipmap.icon_phone, "123", "CALL") { assertEquals(Intent.ACTION_DIAL, it.action) },
             Case("WIFI:S:net;T:WPA;P:pw;H:false;;", R.mipmap.icon_wifi, "WiFi:net\nSecurity Type:WPA\nPassword:pw", "CONNECT") {
@@ -96,8 +101,14 @@ class ScanTest {
             Case("WIFI:S:Cafe;T:nopass;H:false;", R.mipmap.icon_wifi, "WiFi:Cafe\nSecurity Type:nopass\nPassword:", "CONNECT") {
                 assertEquals(Settings.ACTION_WIFI_SETTINGS, it.action)
             },
+            // An open network written with no T, P or H field.
+            Case("WIFI:S:Cafe;;", R.mipmap.icon_wifi, "WiFi:Cafe\nSecurity Type:\nPassword:", "CONNECT") {
+                assertEquals(Settings.ACTION_WIFI_SETTINGS, it.action)
+            },
             Case("mailto:a@b.c", R.mipmap.icon_email, "a@b.c", "SEND") { assertEquals("mailto:a@b.c", it.dataString) },
-            Case("SMSTO:123:a:b", R.mipmap.icon_sms, "123:a\nb", "SEND") { assertEquals("b", it.getStringExtra("sms_body")) },
+            // The number ends at the first colon, so the message keeps its own colons.
+            Case("SMSTO:123:a:b", R.mipmap.icon_sms, "123\na:b", "SEND") { assertEquals("a:b", it.getStringExtra("sms_body")) },
+            Case("SMSTO:123", R.mipmap.icon_sms, "123\n", "SEND") { assertEquals("", it.getStringExtra("sms_body")) },
             Case("whatsapp://send?phone=15550100", R.mipmap.icon_whats, "whatsapp://send?phone=15550100", "OPEN") {
                 assertEquals("https://api.whatsapp.com/send?phone=15550100", it.dataString)
             },
