@@ -80,10 +80,13 @@ class AdsTest {
     @Test
     fun failedDisabledOrMissingPlacementsEndInNoResult() {
         store(placement("failing", true, "native", 1 to "bad", 2 to "ca-app-pub-1"),
-            placement("disabled", false, "native", 1 to "ca-app-pub-1/5"))
+            placement("disabled", false, "native", 1 to "ca-app-pub-1/5"),
+            placement("banner", true, "banner", 1 to "ca-app-pub-1/6"))
         val failing = load("failing")
         idle()
         assertEquals(listOf("no result"), failing.events)
+        // A tier of a type that is not loaded is passed over like a failed one.
+        assertEquals(listOf("no result"), load("banner").events)
         assertEquals(listOf("no result"), load("disabled").events)
         assertEquals(listOf("no result"), load("unknown").events)
         RichHelper.loadOfficeAd(app, null, "disabled")

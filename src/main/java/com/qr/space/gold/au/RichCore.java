@@ -32,8 +32,7 @@ public class RichCore {
 
     /**
      * adList is consumed: every attempt removes its head. When a type string is none of the three
-     * cases, that entry is dropped without a load, without trying the next entry and without any
-     * callback.
+     * cases, that entry is passed over like a failed load and the next entry is tried.
      */
     public static void loadAds(Context context, List<AdGoldenBean> adList, LoadAdResult result, String placement) {
         // A cached ad skips the network. With a null listener, the cache is left as it is and
@@ -89,6 +88,9 @@ public class RichCore {
                         break;
                     case "app_open":
                         loadAppOpenAd(context, adList, configBean, result, placement);
+                        break;
+                    default:
+                        loadAds(context, adList, result, placement);
                         break;
                 }
             } else {
