@@ -23,5 +23,9 @@ object DataStore {
         fun registerChangeListener(listener: OnPreferenceDataStoreChangeListener) {
             listeners.add(listener)
         }
+
+        fun unregisterChangeListener(listener: OnPreferenceDataStoreChangeListener) {
+            listeners.remove(listener)
+        }
     }
 }

@@ -208,8 +208,11 @@ class EldenTreeActivity : AppCompatActivity(), View.OnClickListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        // Releases the ad still held when the screen goes away.
+        // Releases the ad still held, the service binding and the settings listener when the
+        // screen goes away.
         mNativeAd?.destroy()
+        connection.disconnect(this)
+        DataStore.publicStore.unregisterChangeListener(this)
     }
 
     private var busConfigOpen = "off"

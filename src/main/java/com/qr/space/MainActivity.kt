@@ -64,6 +64,8 @@ class MainActivity : AppCompatActivity(), LoadAdResult {
     }
 
     override fun onNoResult() {
+        // The splash may already have moved on when the last tier fails, so late results are ignored.
+        if (isDestroyed || isFinishing) return
         go2EldenTreeAfter2000(2000)
     }
 

@@ -28,6 +28,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -68,6 +69,10 @@ class HomeTest {
         assertTrue(splash.isFinishing)
         assertEquals(listOf("67.219.102.148"), ProfileManager.getActiveProfiles()!!.map { it.host })
         assertTrue(RichCore.mMap["home_native"] is NativeAd)
+        // A splash ad result that comes after the splash has moved on opens nothing more.
+        splash.onNoResult()
+        idle(3)
+        assertNull(shadowOf(splash).nextStartedActivity)
 
         val home = start(EldenTreeActivity::class.java, next)
         val native = home.findViewById<FrameLayout>(R.id.fl_elden_tree_native)
@@ -132,11 +137,14 @@ class HomeTest {
 
     @Test
     fun safeModeTapConnectsTheChosenServerAndSwapsTheIcons() {
+        val closed = Robolectric.buildActivity(EldenTreeActivity::class.java).setup().destroy().get()
         val home = launchHome()
         assertFalse(home.safeModeOpened())
         home.window.decorView.tap(R.id.csl_safe_mode)
         consent(home)
         assertTrue(home.safeModeOpened())
+        // A home screen that is gone no longer hears the service.
+        assertFalse(closed.safeModeOpened())
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { "v_elden" in it.msg && "success" in it.msg })
     }
 
