@@ -35,7 +35,7 @@ class MainActivity : AppCompatActivity(), LoadAdResult {
         // When the splash progress completes, show a loaded ad or move on directly
         mAnimator.addUpdateListener {
             val value = it.animatedValue
-            progressBar.progress = (value as Int)
+            progressBar.progress = value as Int
             if (value == 100) {
                 if (mAppOpenAd == null && mInterstitialAd == null) {
                     go2EldenTree()
@@ -66,7 +66,7 @@ class MainActivity : AppCompatActivity(), LoadAdResult {
     override fun onNoResult() {
         // The splash may already have moved on when the last tier fails, so late results are ignored.
         if (isDestroyed || isFinishing) return
-        go2EldenTreeAfter2000(2000)
+        go2EldenTreeAfter(2000)
     }
 
     override fun onAdmobNativeAdReady(nativeAd: NativeAd?) {
@@ -77,17 +77,16 @@ class MainActivity : AppCompatActivity(), LoadAdResult {
         // The ad callback can arrive after the activity has moved on, so late results are ignored.
         if (isDestroyed || isFinishing) return
         if (interstitialAd == null) {
-            go2EldenTreeAfter2000(1000)
+            go2EldenTreeAfter(1000)
         } else {
             mInterstitialAd = interstitialAd
             // Pausing the main animator keeps it from reaching 100 and running its own
             // show-or-navigate branch as well.
             mAnimator.pause()
             progressBar.clearAnimation()
-            val animator: ValueAnimator
             // Starts from the current progress so the bar never jumps back, e.g. from 40 it fills
             // 40 to 100 over one second.
-            animator = ValueAnimator.ofInt(progressBar.progress, 100)
+            val animator = ValueAnimator.ofInt(progressBar.progress, 100)
             var currentValue = -1
             animator.addUpdateListener {
                 val value = it.animatedValue
@@ -95,7 +94,7 @@ class MainActivity : AppCompatActivity(), LoadAdResult {
                 // dropped and the ad is shown only once, when 100 is first reached.
                 if (currentValue == value as Int) return@addUpdateListener
                 currentValue = value
-                progressBar.progress = (value)
+                progressBar.progress = value
                 if (value == 100) {
                     interstitialAd.show(this)
                 }
@@ -109,24 +108,23 @@ class MainActivity : AppCompatActivity(), LoadAdResult {
     override fun onMobAppOpenAdReady(appOpenAd: AppOpenAd?) {
         if (isDestroyed || isFinishing) return
         if (appOpenAd == null) {
-            go2EldenTreeAfter2000(1000)
+            go2EldenTreeAfter(1000)
         } else {
             mAppOpenAd = appOpenAd
             mAnimator.pause()
             progressBar.clearAnimation()
-            val animator: ValueAnimator
-            animator = ValueAnimator.ofInt(progressBar.progress, 100)
+            val animator = ValueAnimator.ofInt(progressBar.progress, 100)
             var currentValue = -1
             animator.addUpdateListener {
                 val value = it.animatedValue
                 if (currentValue == value as Int) return@addUpdateListener
                 currentValue = value
-                progressBar.progress = (value)
+                progressBar.progress = value
                 if (value == 100) {
                     appOpenAd.show(this)
                 }
             }
-            animator.duration = (1000)
+            animator.duration = 1000
             animator.setTarget(progressBar)
             animator.start()
         }
@@ -137,20 +135,18 @@ class MainActivity : AppCompatActivity(), LoadAdResult {
     }
 
     /**
-     * Despite the name, the final fill takes the given time: 2000 ms when nothing loaded, 1000 ms
-     * for a null ad.
+     * The final fill takes the given time: 2000 ms when nothing loaded, 1000 ms for a null ad.
      */
-    private fun go2EldenTreeAfter2000(time: Long) {
+    private fun go2EldenTreeAfter(time: Long) {
         mAnimator.pause()
         progressBar.clearAnimation()
-        val animator: ValueAnimator
-        animator = ValueAnimator.ofInt(progressBar.progress, 100)
+        val animator = ValueAnimator.ofInt(progressBar.progress, 100)
         var currentValue = -1
         animator.addUpdateListener {
             val value = it.animatedValue
             if (currentValue == value as Int) return@addUpdateListener
             currentValue = value
-            progressBar.progress = (value)
+            progressBar.progress = value
             if (value == 100) {
                 startActivity(Intent(this, EldenTreeActivity::class.java))
                 finish()
@@ -188,12 +184,12 @@ class MainActivity : AppCompatActivity(), LoadAdResult {
         })
         val serviceStore = ServiceGolden.getInstance().serviceStore
         for (ss in serviceStore) {
-            val createProfile = Profile()
-            createProfile.host = ss.ip
-            createProfile.remotePort = ss.remotePort
-            createProfile.password = ss.password
-            createProfile.method = ss.method
-            ProfileManager.createProfile(createProfile)
+            val profile = Profile()
+            profile.host = ss.ip
+            profile.remotePort = ss.remotePort
+            profile.password = ss.password
+            profile.method = ss.method
+            ProfileManager.createProfile(profile)
         }
     }
 }
