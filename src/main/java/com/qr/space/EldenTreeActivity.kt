@@ -59,8 +59,8 @@ class EldenTreeActivity : AppCompatActivity(), View.OnClickListener,
     EasyPermissions.PermissionCallbacks, LoadAdResult,
     ShadowsocksConnection.Callback, OnPreferenceDataStoreChangeListener {
 
-    private val connect = registerForActivityResult(StartService()) { data ->
-        if (data) {
+    private val connect = registerForActivityResult(StartService()) { denied ->
+        if (denied) {
             Toasty.warning(this@EldenTreeActivity, "Permission denied to create a VPN service").show()
         }
     }
@@ -168,7 +168,7 @@ class EldenTreeActivity : AppCompatActivity(), View.OnClickListener,
      * Default host used when getEldenMap picks nothing. It is also the value matched against
      * profile hosts on the safe-mode tap and sent as the location in the analytics event.
      */
-    private var mCurrentIP = "203.0.113.10"
+    private var mCurrentIP = ServiceGolden.DEFAULT_IP
 
     // Picks the server whose rate first covers a random value in 1..100
     private fun getEldenMap() {
@@ -281,9 +281,9 @@ class EldenTreeActivity : AppCompatActivity(), View.OnClickListener,
                 // Acts only when the service cannot be stopped. A tap while it is already
                 // connected or connecting does nothing.
                 if (!state.canStop) {
-                    val mLastNode = ProfileManager.getActiveProfiles() ?: return
+                    val mActiveNodes = ProfileManager.getActiveProfiles() ?: return
                     var mCurrentNode: Long = 0
-                    for (mItem in mLastNode) {
+                    for (mItem in mActiveNodes) {
                         if (mItem.host == mCurrentIP) {
                             mCurrentNode = mItem.id
                             break
@@ -309,7 +309,6 @@ class EldenTreeActivity : AppCompatActivity(), View.OnClickListener,
             .setTitle("Permission Denied!")
             .setMessage("Please enable necessary permissions in app setting.")
             .setPositiveButton("GO TO APP SETTING") { _, _ ->
-                val packageName = this.packageName
                 // Opens this package's app details screen, where the camera permission can be
                 // granted by hand after a denial.
                 startActivityForResult(
