@@ -134,11 +134,11 @@ class EldenWinActivity : AppCompatActivity(), View.OnClickListener,
     /**
      * 数组转Bitmap并显示
      */
-    private fun dealBitmap(bitmaryByte: ByteArray?) {
-        if (bitmaryByte == null) return
+    private fun dealBitmap(bitmapBytes: ByteArray?) {
+        if (bitmapBytes == null) return
         // decodeByteArray returns null for bytes it cannot decode. A null bitmap makes save and
         // share show the error toast instead.
-        bitmap = BitmapFactory.decodeByteArray(bitmaryByte, 0, bitmaryByte.size)
+        bitmap = BitmapFactory.decodeByteArray(bitmapBytes, 0, bitmapBytes.size)
         findViewById<ImageView>(R.id.iv_elden_win_qr).setImageBitmap(bitmap)
     }
 
@@ -150,8 +150,7 @@ class EldenWinActivity : AppCompatActivity(), View.OnClickListener,
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 // A "package:" uri with this app's package name opens this app's own details page
                 // in system settings.
-                val uri = Uri.fromParts("package", packageName, null)
-                intent.data = uri
+                intent.data = Uri.fromParts("package", packageName, null)
                 startActivityForResult(intent, 44)
             }
             .setNegativeButton("CANCEL") { _, _ ->
@@ -171,13 +170,13 @@ class EldenWinActivity : AppCompatActivity(), View.OnClickListener,
         Toasty.info(this,"Permission Granted").show()
         when(operatorType) {
             1 ->{
-                saveBitmap2Gallery2(this, bitmap)
+                saveBitmap2Gallery(this, bitmap)
                 operatorType = 0
             }
             2 ->{
                 // Same save-then-share order as the click path, run after storage permission is
                 // granted.
-                if (uri == null) saveBitmap2Gallery2(this, bitmap)
+                if (uri == null) saveBitmap2Gallery(this, bitmap)
                 uri?.let { shareBitmap(it) }
                 operatorType = 0
             }
@@ -202,9 +201,9 @@ class EldenWinActivity : AppCompatActivity(), View.OnClickListener,
                 operatorType = 1
                 if (EasyPermissions.hasPermissions(this,
                         WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)) {
-                    saveBitmap2Gallery2(this, bitmap)
+                    saveBitmap2Gallery(this, bitmap)
                     // The reset must stay after the save call: resetting first would make
-                    // saveBitmap2Gallery2 see 0 and skip opening the viewer.
+                    // saveBitmap2Gallery see 0 and skip opening the viewer.
                     operatorType = 0
                 } else EasyPermissions.requestPermissions(this, "Storage Permission is Needed to Access External Files",
                     212, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)
@@ -215,7 +214,7 @@ class EldenWinActivity : AppCompatActivity(), View.OnClickListener,
                         WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)) {
                     // The first share saves the image to obtain a uri. Later shares reuse that uri
                     // instead of inserting a new gallery entry.
-                    if (uri == null) saveBitmap2Gallery2(this, bitmap)
+                    if (uri == null) saveBitmap2Gallery(this, bitmap)
                     uri?.let { shareBitmap(it) }
                     operatorType = 0
                 } else EasyPermissions.requestPermissions(this, "Storage Permission is Needed to Access External Files",
@@ -227,7 +226,7 @@ class EldenWinActivity : AppCompatActivity(), View.OnClickListener,
     /**
      * 保存图片
      */
-    private fun saveBitmap2Gallery2(context: Context, bitmap:Bitmap?) {
+    private fun saveBitmap2Gallery(context: Context, bitmap:Bitmap?) {
         //1.判断图片是否存在
         if (bitmap == null) {
             Toasty.warning(this,"QR code saved error").show()
@@ -318,11 +317,11 @@ class EldenWinActivity : AppCompatActivity(), View.OnClickListener,
         // and onDestroy releases the last.
         mNativeAd?.destroy()
         mNativeAd = unifiedNativeAd
-        val FLMain = findViewById<FrameLayout>(R.id.fl_elden_win_place_holder)
+        val adContainer = findViewById<FrameLayout>(R.id.fl_elden_win_place_holder)
         val adView = layoutInflater.inflate(R.layout.ad_elden_win, null) as NativeAdView
         populateNativeAdView(unifiedNativeAd, adView)
-        FLMain.removeAllViews()
-        FLMain.addView(adView)
+        adContainer.removeAllViews()
+        adContainer.addView(adView)
     }
 
     private fun populateNativeAdView(nativeAd: NativeAd, adView: NativeAdView) {
