@@ -315,12 +315,12 @@ class EldenEndActivity : AppCompatActivity(), LoadAdResult {
             return
         }
 
-        val lowerCase1 = qrCodeInfo.lowercase(Locale.getDefault())
+        val localeLowerCase = qrCodeInfo.lowercase(Locale.getDefault())
 
         // Because of the earlier http(s) branch, a plain https whatsapp.com link never reaches
         // this branch. Only text without an http(s) prefix, or links that also mention twitter,
         // instagram or paypal, can match "whatsapp.com" here.
-        if (lowerCase1.startsWith("whatsapp://send?phone=") || lowerCase1.contains("whatsapp.com")
+        if (localeLowerCase.startsWith("whatsapp://send?phone=") || localeLowerCase.contains("whatsapp.com")
         ) {
             findViewById<ImageView>(R.id.iv_end).background =
                 getDrawable(R.mipmap.icon_whats)
@@ -331,8 +331,7 @@ class EldenEndActivity : AppCompatActivity(), LoadAdResult {
 
             findViewById<TextView>(R.id.tv_action_1).setOnClickListener {
                 var openUrl = qrCodeInfo
-                val lowerCase = qrCodeInfo.lowercase(Locale.getDefault())
-                if (lowerCase.startsWith("whatsapp://send?phone=")) {
+                if (localeLowerCase.startsWith("whatsapp://send?phone=")) {
                     val phoneNumber = qrCodeInfo.substring(22)
                     openUrl = "https://api.whatsapp.com/send?phone=$phoneNumber"
                 }
@@ -356,9 +355,8 @@ class EldenEndActivity : AppCompatActivity(), LoadAdResult {
             return
         }
 
-        val lowerCase2 = qrCodeInfo.lowercase(Locale.getDefault())
-        if (lowerCase2.startsWith("twitter://user?screen_name=")
-            || lowerCase2.contains("twitter.com")
+        if (localeLowerCase.startsWith("twitter://user?screen_name=")
+            || localeLowerCase.contains("twitter.com")
         ) {
             findViewById<ImageView>(R.id.iv_end).background =
                 getDrawable(R.mipmap.icon_twitter)
@@ -369,8 +367,7 @@ class EldenEndActivity : AppCompatActivity(), LoadAdResult {
 
             findViewById<TextView>(R.id.tv_action_1).setOnClickListener {
                 var screenName = qrCodeInfo
-                val lowerCase = qrCodeInfo.lowercase(Locale.getDefault())
-                if (lowerCase.startsWith("twitter://user?screen_name=")) {
+                if (localeLowerCase.startsWith("twitter://user?screen_name=")) {
                     screenName = qrCodeInfo.substring(27)
                 }
                 // Try the Twitter app first, fall back to the web page
@@ -400,9 +397,8 @@ class EldenEndActivity : AppCompatActivity(), LoadAdResult {
             return
         }
 
-        val lowerCase3 = qrCodeInfo.lowercase(Locale.getDefault())
-        if (lowerCase3.startsWith("instagram://user?username=")
-            || lowerCase3.contains("instagram.com")
+        if (localeLowerCase.startsWith("instagram://user?username=")
+            || localeLowerCase.contains("instagram.com")
         ) {
             findViewById<ImageView>(R.id.iv_end).background =
                 getDrawable(R.mipmap.icon_ins)
@@ -413,8 +409,7 @@ class EldenEndActivity : AppCompatActivity(), LoadAdResult {
 
             findViewById<TextView>(R.id.tv_action_1).setOnClickListener {
                 var username = qrCodeInfo
-                val lowerCase = qrCodeInfo.lowercase(Locale.getDefault())
-                if (lowerCase.startsWith("instagram://user?username=")) {
+                if (localeLowerCase.startsWith("instagram://user?username=")) {
                     username = qrCodeInfo.substring(26)
                 }
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/_u/$username"))
@@ -448,8 +443,8 @@ class EldenEndActivity : AppCompatActivity(), LoadAdResult {
             return
         }
 
-        // Reuses lowerCase3. This is reached only when no earlier branch matched.
-        if (lowerCase3.contains("paypal.me") || lowerCase3.contains("paypal.com")) {
+        // This is reached only when no earlier branch matched.
+        if (localeLowerCase.contains("paypal.me") || localeLowerCase.contains("paypal.com")) {
             findViewById<ImageView>(R.id.iv_end).background =
                 getDrawable(R.mipmap.icon_paypal)
             findViewById<TextView>(R.id.tv_end_content).text = qrCodeInfo
