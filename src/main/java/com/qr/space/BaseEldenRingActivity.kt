@@ -40,7 +40,7 @@ abstract class BaseEldenRingActivity: AppCompatActivity(), View.OnClickListener,
 
     private var mNativeAd: NativeAd? = null
     var activityType = ""
-    var task: AsyncTask<*, *, *>? = null
+    var task: AsyncTask<Void?, Void?, Bitmap>? = null
     var enableGenerate = false
 
     abstract fun layoutId(): Int
@@ -156,7 +156,7 @@ abstract class BaseEldenRingActivity: AppCompatActivity(), View.OnClickListener,
                 }
             }
         }
-        (task as AsyncTask<Void?, Void?, Bitmap?>).execute()
+        task?.execute()
     }
 
     /**

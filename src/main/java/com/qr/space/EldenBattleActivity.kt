@@ -112,16 +112,16 @@ class EldenBattleActivity : AppCompatActivity(), QRCodeView.Delegate, View.OnCli
     override fun onCameraAmbientBrightnessChanged(isDark: Boolean) {
         // The hint is appended once while dark and cut off when light. For example, "Scan\nTurn on
         // the flash please" becomes "Scan". Any text after the hint is dropped too.
-        val thing = "\nTurn on the flash please"
+        val darkHint = "\nTurn on the flash please"
         val tipText = mZXingView.scanBoxView.tipText
         if (isDark) {
-            if (!tipText.contains(thing)) {
-                mZXingView.scanBoxView.tipText = tipText + thing
+            if (!tipText.contains(darkHint)) {
+                mZXingView.scanBoxView.tipText = tipText + darkHint
             }
         } else {
-            if (tipText.contains(thing)) {
+            if (tipText.contains(darkHint)) {
                 mZXingView.scanBoxView.tipText = tipText.substring(
-                    0, tipText.indexOf(thing))
+                    0, tipText.indexOf(darkHint))
             }
         }
     }
