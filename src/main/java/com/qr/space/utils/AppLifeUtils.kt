@@ -11,7 +11,7 @@ import timber.log.Timber
 class AppLifeUtils : Application.ActivityLifecycleCallbacks {
 
     private val STATE_BACKGROUND = 1
-    private var STATE_FOREGROUND = 0
+    private val STATE_FOREGROUND = 0
     private val TAG="LifeTag"
 
     /**
@@ -19,7 +19,7 @@ class AppLifeUtils : Application.ActivityLifecycleCallbacks {
      */
     private var currentState = STATE_FOREGROUND
 
-    private var resumeActivityCount = 0
+    private var startedActivityCount = 0
 
     /**
      * Call this before any activity starts; otherwise a stop can push the count below 0 and hide
@@ -36,14 +36,13 @@ class AppLifeUtils : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStarted(activity: Activity) {
         Timber.tag(TAG).i("onStarted ${activity::class.java.simpleName}")
-        // Counts started activities, not resumed ones; the 0→1 step reports foreground. When
-        // switching screens the next activity starts before the previous one stops, so the count
-        // stays at 1 or more and no background event fires.
-        if (resumeActivityCount==0){
+        // The 0→1 step reports foreground. When switching screens the next activity starts before
+        // the previous one stops, so the count stays at 1 or more and no background event fires.
+        if (startedActivityCount==0){
             currentState=STATE_FOREGROUND
             appStateChangeListener?.appTurnIntoForeground(activity)
         }
-        resumeActivityCount++
+        startedActivityCount++
     }
 
     override fun onActivityResumed(activity: Activity) {
@@ -57,8 +56,8 @@ class AppLifeUtils : Application.ActivityLifecycleCallbacks {
     override fun onActivityStopped(activity: Activity) {
         Timber.tag(TAG).i("Stopped ${activity::class.java.simpleName}")
         // Decrement first, so the last stopped activity reaches 0 and reports background.
-        resumeActivityCount--
-        if (resumeActivityCount==0){
+        startedActivityCount--
+        if (startedActivityCount==0){
             currentState = STATE_BACKGROUND
             appStateChangeListener?.appTurnIntoBackGround(activity)
         }

@@ -181,9 +181,9 @@ public class RichCore {
      * 请求开屏广告
      */
     private static void loadAppOpenAd(Context context, List<AdGoldenBean> adList, AdGoldenBean configBean, LoadAdResult result, String placement) {
-        AdRequest builder = new AdRequest.Builder().build();
+        AdRequest request = new AdRequest.Builder().build();
         // Always requests portrait orientation, whatever the device is showing.
-        AppOpenAd.load(context, configBean.getId(), builder, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
+        AppOpenAd.load(context, configBean.getId(), request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
             public void onAdLoaded(AppOpenAd appOpenAd) {
                 super.onAdLoaded(appOpenAd);

@@ -61,9 +61,8 @@ public class AdGolden extends BaseGolden {
     public void setAdStore(String adStore) {
         byte[] decode = Base64.decode(adStore, Base64.NO_WRAP);
         String s = new String(decode, StandardCharsets.UTF_8);
-        JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(s);
             JSONArray jsonArray = jsonObject.getJSONArray("ad_placements");
             // Placements are written one at a time. If a JSONException occurs midway, earlier
             // placements stay updated and later ones keep their old values. Placements missing
@@ -99,13 +98,13 @@ public class AdGolden extends BaseGolden {
             JSONArray jsonArray = new JSONArray(s);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                AdGoldenBean asd = new AdGoldenBean();
-                asd.setSource(jsonObject.getString("source"));
-                asd.setType(jsonObject.getString("type"));
-                asd.setPriority(jsonObject.getInt("priority"));
-                asd.setId(jsonObject.getString("id"));
-                asd.setExpired_time(jsonObject.getInt("expired_time"));
-                list.add(asd);
+                AdGoldenBean bean = new AdGoldenBean();
+                bean.setSource(jsonObject.getString("source"));
+                bean.setType(jsonObject.getString("type"));
+                bean.setPriority(jsonObject.getInt("priority"));
+                bean.setId(jsonObject.getString("id"));
+                bean.setExpired_time(jsonObject.getInt("expired_time"));
+                list.add(bean);
             }
 
             // Sorts ascending by priority, so priorities 3, 1, 2 become 1, 2, 3. The subtraction
