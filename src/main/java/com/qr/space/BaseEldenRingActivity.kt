@@ -74,10 +74,10 @@ abstract class BaseEldenRingActivity: AppCompatActivity(), View.OnClickListener,
 
                     override fun onMobInterstitialAdReady(interstitialAd: InterstitialAd) {
                         // If the screen was destroyed before the interstitial arrived, it is
-                        // parked in RichCore.mMap under "generate_ins" instead of shown. makeQr is
+                        // parked in RichCore.adCache under "generate_ins" instead of shown. makeQr is
                         // then never reached.
                         if (isDestroyed) {
-                            RichCore.mMap["generate_ins"] = interstitialAd
+                            RichCore.adCache["generate_ins"] = interstitialAd
                         } else {
                             interstitialAd.show(this@BaseEldenRingActivity)
                         }
@@ -190,7 +190,7 @@ abstract class BaseEldenRingActivity: AppCompatActivity(), View.OnClickListener,
      */
     override fun onAdmobNativeAdReady(nativeAd: NativeAd) {
         if (isDestroyed) {
-            RichCore.mMap["function_native"] = nativeAd
+            RichCore.adCache["function_native"] = nativeAd
         } else {
             showEldenRingAd(nativeAd)
         }

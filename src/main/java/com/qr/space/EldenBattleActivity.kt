@@ -91,7 +91,7 @@ class EldenBattleActivity : AppCompatActivity(), QRCodeView.Delegate, View.OnCli
             override fun onMobInterstitialAdReady(interstitialAd: InterstitialAd) {
                 if (isDestroyed) {
                     // Uses the same "generate_ins" key as the generate screen.
-                    RichCore.mMap["generate_ins"] = interstitialAd
+                    RichCore.adCache["generate_ins"] = interstitialAd
                 } else {
                     interstitialAd.show(this@EldenBattleActivity)
                 }

@@ -59,7 +59,7 @@ class EldenEndActivity : AppCompatActivity(), LoadAdResult {
     override fun onDestroy() {
         super.onDestroy()
         // Only the ad currently shown is held here. Ads arriving after destruction are stored in
-        // RichCore.mMap rather than assigned to this field.
+        // RichCore.adCache rather than assigned to this field.
         mNativeAd?.destroy()
     }
 
@@ -500,12 +500,12 @@ class EldenEndActivity : AppCompatActivity(), LoadAdResult {
     }
 
     /**
-     * If the activity is already destroyed when the ad arrives, the ad is stored in RichCore.mMap
+     * If the activity is already destroyed when the ad arrives, the ad is stored in RichCore.adCache
      * under its slot key instead of being bound to views that no longer exist.
      */
     override fun onAdmobNativeAdReady(nativeAd: NativeAd) {
         if (isDestroyed) {
-            RichCore.mMap["function_native"] = nativeAd
+            RichCore.adCache["function_native"] = nativeAd
         } else {
             showEldenEndAd(nativeAd)
         }

@@ -373,10 +373,10 @@ class EldenTreeActivity : AppCompatActivity(), View.OnClickListener,
 
     private var mNativeAd: NativeAd? = null
     override fun onAdmobNativeAdReady(nativeAd: NativeAd) {
-        // A destroyed activity has no views to attach to, so the ad is kept in RichCore.mMap under
+        // A destroyed activity has no views to attach to, so the ad is kept in RichCore.adCache under
         // "home_native" instead of being shown.
         if (this.isDestroyed) {
-            RichCore.mMap["home_native"] = nativeAd
+            RichCore.adCache["home_native"] = nativeAd
         } else {
             showEldenTreeAd(nativeAd)
         }

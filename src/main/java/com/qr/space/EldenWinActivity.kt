@@ -297,9 +297,9 @@ class EldenWinActivity : AppCompatActivity(), View.OnClickListener,
      * when ads arrive
      */
     override fun onAdmobNativeAdReady(nativeAd: NativeAd) {
-        // When the ad arrives after this screen is destroyed, it is parked in RichCore.mMap under
+        // When the ad arrives after this screen is destroyed, it is parked in RichCore.adCache under
         // "function_native" instead of being shown, so it is not bound to dead views.
-        if (isDestroyed) RichCore.mMap["function_native"] = nativeAd else showEldenWinAd(nativeAd)
+        if (isDestroyed) RichCore.adCache["function_native"] = nativeAd else showEldenWinAd(nativeAd)
     }
 
     override fun onMobInterstitialAdReady(interstitialAd: InterstitialAd?) {

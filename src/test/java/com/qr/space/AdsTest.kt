@@ -49,7 +49,7 @@ class AdsTest {
     private fun load(placement: String) = Recorder().also { RichHelper.loadOfficeAd(app, it, placement) }
 
     @Before
-    fun emptyCache() = RichCore.mMap.clear()
+    fun emptyCache() = RichCore.adCache.clear()
 
     @Test
     fun anInvalidTierFallsToTheNextAndAPreloadIsCachedOnce() {
@@ -61,9 +61,9 @@ class AdsTest {
 
         RichHelper.loadOfficeAd(app, null, "p")
         idle()
-        assertTrue(RichCore.mMap["p"] is NativeAd)
+        assertTrue(RichCore.adCache["p"] is NativeAd)
         assertEquals(listOf("native"), load("p").events)
-        assertNull(RichCore.mMap["p"])
+        assertNull(RichCore.adCache["p"])
     }
 
     @Test
@@ -91,7 +91,7 @@ class AdsTest {
         assertEquals(listOf("no result"), load("unknown").events)
         RichHelper.loadOfficeAd(app, null, "disabled")
         idle()
-        assertTrue(RichCore.mMap.isEmpty())
+        assertTrue(RichCore.adCache.isEmpty())
     }
 
     @Test

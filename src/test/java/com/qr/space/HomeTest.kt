@@ -61,14 +61,14 @@ class HomeTest {
 
     @Test
     fun splashWritesProfilesPreloadsTheAdAndOpensHomeWithIt() {
-        RichCore.mMap.clear()
+        RichCore.adCache.clear()
         val splash = start(MainActivity::class.java)
         idle(15)
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(EldenTreeActivity::class.java.name, next.component!!.className)
         assertTrue(splash.isFinishing)
         assertEquals(listOf("67.219.102.148"), ProfileManager.getActiveProfiles()!!.map { it.host })
-        assertTrue(RichCore.mMap["home_native"] is NativeAd)
+        assertTrue(RichCore.adCache["home_native"] is NativeAd)
         // A splash ad result that comes after the splash has moved on opens nothing more.
         splash.onNoResult()
         idle(3)
@@ -78,7 +78,7 @@ class HomeTest {
         val native = home.findViewById<FrameLayout>(R.id.fl_elden_tree_native)
         assertEquals(View.VISIBLE, native.visibility)
         assertEquals("Test Ad", native.findViewById<TextView>(R.id.ad_headline).text)
-        assertNull(RichCore.mMap["home_native"])
+        assertNull(RichCore.adCache["home_native"])
     }
 
     @Test

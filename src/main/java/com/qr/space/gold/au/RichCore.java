@@ -28,7 +28,7 @@ public class RichCore {
     /**
      * 存储请求了，并且返回来了的数据
      */
-    public static final Map<String, Object> mMap = new HashMap<>();
+    public static final Map<String, Object> adCache = new HashMap<>();
 
     /**
      * adList is consumed: every attempt removes its head. When a type string is none of the three
@@ -37,12 +37,12 @@ public class RichCore {
     public static void loadAds(Context context, List<AdGoldenBean> adList, LoadAdResult result, String placement) {
         // A cached ad skips the network. With a null listener, the cache is left as it is and
         // nothing is requested, so a second preload does not replace the stored ad.
-        if (mMap.get(placement) != null) {
+        if (adCache.get(placement) != null) {
             if (result != null) {
                 //存在缓存 直接回调
                 Log.i(TAG, "广告位：" + placement + "的缓存没有使用");
                 // The ad is removed before it is handed over, so each cached ad is delivered once.
-                Object ad = mMap.remove(placement);
+                Object ad = adCache.remove(placement);
                 if (ad instanceof InterstitialAd) {
                     InterstitialAd interstitialAd = (InterstitialAd) ad;
                     result.onMobInterstitialAdReady(interstitialAd);
@@ -129,7 +129,7 @@ public class RichCore {
                     Log.i(TAG, "插页广告位 " + placement + "->" + "放入缓存");
                     // No load time is kept with the cached ad, so it is handed out later
                     // regardless of its age.
-                    mMap.put(placement, interstitialAd);
+                    adCache.put(placement, interstitialAd);
                 }
             }
 
@@ -159,7 +159,7 @@ public class RichCore {
 
                 // The loader keeps the cached native ad until a later loadAds call with a listener
                 // takes it.
-                mMap.put(placement, nativeAd);
+                adCache.put(placement, nativeAd);
             }
         });
         AdLoader adLoader = builder.withAdListener(new AdListener() {
@@ -200,7 +200,7 @@ public class RichCore {
                     });
                 } else {
                     Log.i(TAG, "开屏广告位 " + placement + "->" + "放入缓存");
-                    mMap.put(placement, appOpenAd);
+                    adCache.put(placement, appOpenAd);
                 }
             }
 
