@@ -77,7 +77,7 @@ abstract class BaseEldenRingActivity: AppCompatActivity(), View.OnClickListener,
                         // parked in RichCore.adCache under "generate_ins" instead of shown. makeQr is
                         // then never reached.
                         if (isDestroyed) {
-                            RichCore.adCache["generate_ins"] = interstitialAd
+                            RichCore.adCache[RichHelper.GENERATE_INS] = interstitialAd
                         } else {
                             interstitialAd.show(this@BaseEldenRingActivity)
                         }
@@ -92,12 +92,12 @@ abstract class BaseEldenRingActivity: AppCompatActivity(), View.OnClickListener,
                     override fun onMobAppOpenDismiss() {
                     }
 
-                }, "generate_ins")
+                }, RichHelper.GENERATE_INS)
             }
         }
         // This activity is its own listener here, so the native ad arrives through
         // onAdmobNativeAdReady below.
-        RichHelper.loadOfficeAd(this, this, "function_native")
+        RichHelper.loadOfficeAd(this, this, RichHelper.FUNCTION_NATIVE)
     }
 
     override fun onDestroy() {
@@ -190,7 +190,7 @@ abstract class BaseEldenRingActivity: AppCompatActivity(), View.OnClickListener,
      */
     override fun onAdmobNativeAdReady(nativeAd: NativeAd) {
         if (isDestroyed) {
-            RichCore.adCache["function_native"] = nativeAd
+            RichCore.adCache[RichHelper.FUNCTION_NATIVE] = nativeAd
         } else {
             showEldenRingAd(nativeAd)
         }

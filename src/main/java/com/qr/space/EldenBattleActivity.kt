@@ -91,7 +91,7 @@ class EldenBattleActivity : AppCompatActivity(), QRCodeView.Delegate, View.OnCli
             override fun onMobInterstitialAdReady(interstitialAd: InterstitialAd) {
                 if (isDestroyed) {
                     // Uses the same "generate_ins" key as the generate screen.
-                    RichCore.adCache["generate_ins"] = interstitialAd
+                    RichCore.adCache[RichHelper.GENERATE_INS] = interstitialAd
                 } else {
                     interstitialAd.show(this@EldenBattleActivity)
                 }
@@ -106,7 +106,7 @@ class EldenBattleActivity : AppCompatActivity(), QRCodeView.Delegate, View.OnCli
             override fun onMobAppOpenDismiss() {
             }
 
-        }, "generate_ins")
+        }, RichHelper.GENERATE_INS)
     }
 
     override fun onCameraAmbientBrightnessChanged(isDark: Boolean) {

@@ -52,8 +52,8 @@ class EldenEndActivity : AppCompatActivity(), LoadAdResult {
         findViewById<ImageView>(R.id.iv_elden_back).setOnClickListener {
             finish()
         }
-        RichHelper.loadOfficeAd(this, this, "function_native")
-        RichHelper.loadOfficeAd(this, null, "generate_ins")
+        RichHelper.loadOfficeAd(this, this, RichHelper.FUNCTION_NATIVE)
+        RichHelper.loadOfficeAd(this, null, RichHelper.GENERATE_INS)
     }
 
     override fun onDestroy() {
@@ -505,7 +505,7 @@ class EldenEndActivity : AppCompatActivity(), LoadAdResult {
      */
     override fun onAdmobNativeAdReady(nativeAd: NativeAd) {
         if (isDestroyed) {
-            RichCore.adCache["function_native"] = nativeAd
+            RichCore.adCache[RichHelper.FUNCTION_NATIVE] = nativeAd
         } else {
             showEldenEndAd(nativeAd)
         }

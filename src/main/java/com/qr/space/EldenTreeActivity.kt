@@ -157,9 +157,9 @@ class EldenTreeActivity : AppCompatActivity(), View.OnClickListener,
         // generate_ins is requested with no callback here.
         if (this.state == BaseService.State.Connected) {
 
-                RichHelper.loadOfficeAd(this, this, "home_native")
+                RichHelper.loadOfficeAd(this, this, RichHelper.HOME_NATIVE)
 
-            RichHelper.loadOfficeAd(this, null, "generate_ins")
+            RichHelper.loadOfficeAd(this, null, RichHelper.GENERATE_INS)
         }
         onStateChanged()
     }
@@ -203,7 +203,7 @@ class EldenTreeActivity : AppCompatActivity(), View.OnClickListener,
         super.onResume()
 
             // 加载广告
-            RichHelper.loadOfficeAd(this, this, "home_native")
+            RichHelper.loadOfficeAd(this, this, RichHelper.HOME_NATIVE)
     }
 
     override fun onDestroy() {
@@ -376,7 +376,7 @@ class EldenTreeActivity : AppCompatActivity(), View.OnClickListener,
         // A destroyed activity has no views to attach to, so the ad is kept in RichCore.adCache under
         // "home_native" instead of being shown.
         if (this.isDestroyed) {
-            RichCore.adCache["home_native"] = nativeAd
+            RichCore.adCache[RichHelper.HOME_NATIVE] = nativeAd
         } else {
             showEldenTreeAd(nativeAd)
         }

@@ -66,8 +66,8 @@ class EldenWinActivity : AppCompatActivity(), View.OnClickListener,
         findViewById<TextView>(R.id.tv_elden_win_save).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_elden_win_share).setOnClickListener(this)
         //加载广告
-        RichHelper.loadOfficeAd(this,this,"function_native")
-        RichHelper.loadOfficeAd(this,null,"generate_ins")
+        RichHelper.loadOfficeAd(this,this,RichHelper.FUNCTION_NATIVE)
+        RichHelper.loadOfficeAd(this,null,RichHelper.GENERATE_INS)
     }
 
     override fun onDestroy() {
@@ -299,7 +299,7 @@ class EldenWinActivity : AppCompatActivity(), View.OnClickListener,
     override fun onAdmobNativeAdReady(nativeAd: NativeAd) {
         // When the ad arrives after this screen is destroyed, it is parked in RichCore.adCache under
         // "function_native" instead of being shown, so it is not bound to dead views.
-        if (isDestroyed) RichCore.adCache["function_native"] = nativeAd else showEldenWinAd(nativeAd)
+        if (isDestroyed) RichCore.adCache[RichHelper.FUNCTION_NATIVE] = nativeAd else showEldenWinAd(nativeAd)
     }
 
     override fun onMobInterstitialAdReady(interstitialAd: InterstitialAd?) {

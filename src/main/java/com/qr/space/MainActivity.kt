@@ -50,9 +50,9 @@ class MainActivity : AppCompatActivity(), LoadAdResult {
         mAnimator.duration = 10000
         mAnimator.setTarget(progressBar)
         mAnimator.start()
-        RichHelper.loadOfficeAd(this, this, "splash_ad")
+        RichHelper.loadOfficeAd(this, this, RichHelper.SPLASH_AD)
         // Passing null for the callback preloads the native ad without notifying this screen.
-        RichHelper.loadOfficeAd(this, null, "home_native")
+        RichHelper.loadOfficeAd(this, null, RichHelper.HOME_NATIVE)
         writeRecord()
     }
 
